@@ -1,0 +1,4 @@
+public interface ComponentListener
+{
+    public void onChanged(BaseComponent component, Object sender);
+}

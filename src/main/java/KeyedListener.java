@@ -1,0 +1,4 @@
+public interface KeyedListener
+{
+    public void onNamedEvent(String key, Object payload);
+}

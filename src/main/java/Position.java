@@ -1,0 +1,9 @@
+public class Position {
+  public float x;  
+  public float y;  
+  final Chart owner;
+  protected Position(Chart owner) {  
+    this.owner = owner;
+  }
+  
+}

@@ -1,0 +1,5 @@
+public interface ValueHandler2 {
+   void onText(String value);
+
+   void onNumber(double value);
+}

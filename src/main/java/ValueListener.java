@@ -1,0 +1,3 @@
+public interface ValueListener {
+   void onValue(Object value);
+}
