@@ -62,7 +62,7 @@ public abstract class DataTable
 
   public abstract void setRowOffset( int i , int j ) throws Exception;
 
-  public abstract Format getFormat() throws Exception;
+  public abstract java.text.Format getFormat() throws Exception;
 
   /**
    *  returns table name
@@ -138,7 +138,7 @@ public abstract class DataTable
           }
           try
           {
-            if ( valueType == ValueType.Bool ) val.setBool( externalColumnIndx , getBool( row , columnCount ) );
+            if ( valueType == ValueType.Bool ) val.setBoolean( externalColumnIndx , getBool( row , columnCount ) );
           }
           catch ( Exception e )
           {
@@ -175,7 +175,7 @@ public abstract class DataTable
         if ( t.getSchema().hasColumn( tableName, columnName ) )
         {
           ValueType valueType = t.getSchema().getColumnType( tableName, columnName );
-          int columnIndx = t.getSchema().indexOfColumn( tableName, columnName );
+          int columnIndx = t.getSchema().indexOf( tableName, columnName );
           for ( int row = 0; row < t.getRowCount(); row++ )
           {
             try
@@ -185,10 +185,10 @@ public abstract class DataTable
   int val = t.getRow( row ).getValues().getInt( columnIndx );
   setInt( row, col, val );
 }
-else if ( valueType == ValueType.Bool ) setBool( row , col, t.getRow( row ).getValues().getBool( columnIndx ) );
+else if ( valueType == ValueType.Bool ) setBool( row , col, t.getRow( row ).getValues().getBoolean( columnIndx ) );
 else
   setText( row, 
-      col , t.getRow( row ).getValues().getText( columnIndx ) );
+      col , t.getRow( row ).getValues().getItem( columnIndx ) );
             }
             catch ( Exception e )
             {

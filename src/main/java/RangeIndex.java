@@ -40,10 +40,10 @@ public class RangeIndex {
                 return;
             }
             len = Math.min(1000, Math.max(10, len));
-            for (int i = 0; i < source.size(); i += len) {
+            for (int i = 0; i < source.getRowCount(); i += len) {
                 DataChunk cc = new DataChunk(this);
                 cc.data = ContextTools.subset(source, i, len);
-                cc.label = Integer.toString(i + 1) + "" + Integer.toString(i + cc.data.size());
+                cc.label = Integer.toString(i + 1) + "" + Integer.toString(i + cc.data.getRowCount());
                 ranges.add(cc);
             }
         } catch (Exception ex) {
@@ -67,7 +67,7 @@ public class RangeIndex {
                 DataChunk cc = new DataChunk(this);
                 cc.runIndex = ir;
                 cc.data = ContextTools.extractRun(source, startS, endS, ir);
-                cc.label = String.format(strings[4], ir, cc.data.size());
+                cc.label = String.format(strings[4], ir, cc.data.getRowCount());
                 ranges.add(cc);
             }
         } catch (Exception ex) {

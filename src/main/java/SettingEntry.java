@@ -2,9 +2,9 @@ public class SettingEntry {
    public String name;
    public String value;
    public String units;
-   final SettingsGroup group;
+   final Group group;
 
-   protected SettingEntry(SettingsGroup group) {
+   protected SettingEntry(Group group) {
       this.group = group;
    }
 }

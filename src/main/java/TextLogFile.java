@@ -16,7 +16,7 @@ public class TextLogFile {
         lines = new ArrayList<>();
         try {
             this.filePath = path;
-            if (!FileHelper.exists(path)) {
+            if (!FileUtil.exists(path)) {
                 return;
             }
             BufferedReader reader = new BufferedReader(new FileReader(filePath));

@@ -278,8 +278,8 @@ public class TileCache {
       Metrics metrics;
       int pixX, pixY, pixZ;
       Reading index;
-      for (int i = 0; i < context.getRecordCount(); i++) {
-        test = context.getRecord(i);
+      for (int i = 0; i < context.getRowCount(); i++) {
+        test = context.getRow(i);
         value = test.getValues().getDouble(field);
         x = test.getValues().getDouble(xPoint);
         y = test.getValues().getDouble(yPoint);

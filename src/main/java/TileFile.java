@@ -157,31 +157,31 @@ public class TileFile {
 
     public void uploadToBuffer(Context qrc) {
         try {
-            qrc.setEnabled(false);
-            int uid = qrc.schema().indexOf(Words[5],
+            qrc.setReady(false);
+            int uid = qrc.getSchema().addColumn(Words[5],
                 Words[7], ValueType.Int);
-            int vid = qrc.schema().indexOf(Words[5],
+            int vid = qrc.getSchema().addColumn(Words[5],
                 Words[6], ValueType.Int);
-            int rid = qrc.schema().indexOf(Words[5],
+            int rid = qrc.getSchema().addColumn(Words[5],
                 Words[8], ValueType.Int);
 
             float[] workWeights = new float[10];
             for (Reading p : entries) {
-                Record rec = qrc.newRecord();
+                Record rec = qrc.addRow();
 
-                rec.fields().set(uid, p.u);
-                rec.fields().set(vid, p.v);
-                rec.fields().set(rid, p.r);
+                rec.getValues().setInt(uid, p.u);
+                rec.getValues().setInt(vid, p.v);
+                rec.getValues().setInt(rid, p.r);
 
                 if (p.strength.length != workWeights.length) {
                     workWeights = new float[p.strength.length];
                 }
                 p.fillWeights(workWeights);
 
-                rec.values().setWeights(workWeights, workWeights.length);
+                rec.getMetrics().setWeights(workWeights, workWeights.length);
 
-                rec.values().setMain(p.mainValue);
-                rec.values().setExtra(p.extraValue);
+                rec.getMetrics().setStart(p.mainValue);
+                rec.getMetrics().setStep(p.extraValue);
             }
         } catch (Exception ave) {
             ErrorLog.log(ave);

@@ -1,0 +1,8 @@
+public class DataQueries
+{
+    public static void prepare(Context context)
+    {
+        context.setReady(true);
+    }
+}
+// end class

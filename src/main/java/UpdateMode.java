@@ -1,0 +1,4 @@
+public enum UpdateMode
+{
+    Interactive
+}
