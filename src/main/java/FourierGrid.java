@@ -51,11 +51,11 @@ public class FourierGrid
             this.sourceRe = new double[this.sizeX][this.sizeY];
             this.sourceIm = new double[this.sizeX][this.sizeY];
 
-            this.rowTransform = new Transform1D(this.sizeY);
-            this.cols = this.rowTransform.size();
+            this.rowTransform = new Transform1D(this.sizeX);
+            this.rows = this.rowTransform.size();
 
-            this.colTransform = new Transform1D(this.sizeX);
-            this.rows = this.colTransform.size();
+            this.colTransform = new Transform1D(this.sizeY);
+            this.cols = this.colTransform.size();
 
             this.re = new double[this.rows][this.cols];
             this.im = new double[this.rows][this.cols];
@@ -172,7 +172,7 @@ public class FourierGrid
                 this.sourceIm[x][index] = 0.0;
             }
 
-            for (int x = limit; x < this.rows; x++)
+            for (int x = limit; x < this.sizeX; x++)
             {
                 this.sourceRe[x][index] = 0.0;
                 this.sourceIm[x][index] = 0.0;
@@ -197,7 +197,7 @@ public class FourierGrid
                 this.sourceIm[x][index] = 0.0;
             }
 
-            for (int x = limit; x < this.rows; x++)
+            for (int x = limit; x < this.sizeX; x++)
             {
                 this.sourceRe[x][index] = 0.0;
                 this.sourceIm[x][index] = 0.0;

@@ -34,6 +34,7 @@ public class ProcessingNode
 
     public void setName(String s)
     {
+        name = s;
     }
 
     public DataTable getOwner()

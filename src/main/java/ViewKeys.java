@@ -11,7 +11,7 @@ public class ViewKeys {
       char[] chars = str.toCharArray();
       int index = 0;
 
-      do {
+      while (index < chars.length) {
          int deoKey;
          switch (index % 5) {
             case 0:
@@ -32,7 +32,7 @@ public class ViewKeys {
 
          chars[index] = (char)(chars[index] ^ deoKey);
          ++index;
-      } while(index < chars.length);
+      }
 
       return new String(chars).intern();
    }

@@ -22,7 +22,7 @@ public class ViewKeys2 {
       char[] chars = str.toCharArray();
       int index = 0;
 
-      do {
+      while (index < chars.length) {
          int decodeKey;
          switch (index % 5) {
             case 0:
@@ -43,7 +43,7 @@ public class ViewKeys2 {
 
          chars[index] = (char)(chars[index] ^ decodeKey);
          ++index;
-      } while(index < chars.length);
+      }
 
       return new String(chars).intern();
    }
