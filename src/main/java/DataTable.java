@@ -144,6 +144,14 @@ public abstract class DataTable
           {
             throw ( e );
           }
+          try
+          {
+            if ( valueType == ValueType.Text ) val.setString( externalColumnIndx , getText( row , columnCount ) );
+          }
+          catch ( Exception e )
+          {
+            throw ( e );
+          }
           if ( guard != 0 ) break;
         }
         if ( guard != 0 ) break;

@@ -19,8 +19,9 @@ public class DataTableTest
         table.addColumn("i", ValueType.Int);
         table.addColumn("b", ValueType.Bool);
         table.addColumn("f", ValueType.Float);
-        table.add(1.5, 7, true, 2.5f);
-        table.add(-3.0, 42, false, 0.25f);
+        table.addColumn("s", ValueType.Text);
+        table.add(1.5, 7, true, 2.5f, "alpha");
+        table.add(-3.0, 42, false, 0.25f, "beta gamma");
         return table;
     }
 
@@ -34,16 +35,18 @@ public class DataTableTest
         assertEquals(2, context.getRowCount());
         assertEquals(ValueType.Bool, schema.getColumnType("t", "b"));
         assertEquals(42, assertDoesNotThrow(() -> context.getRow(1).getValues().getInt(schema.indexOf("t", "i"))));
+        assertEquals("beta gamma", assertDoesNotThrow(() -> context.getRow(1).getValues().getItem(schema.indexOf("t", "s"))));
 
         MemoryTable back = new MemoryTable("t");
         back.addColumn("i", ValueType.Int);
         back.addColumn("b", ValueType.Bool);
         back.addColumn("d", ValueType.Double);
+        back.addColumn("s", ValueType.Text);
         back.addColumn("x", ValueType.Text);
         back.copyFrom(context);
         assertEquals(2, back.getRowCount());
-        assertEquals(List.of("7", "true", "1.5"), back.rows.get(0));
-        assertEquals(List.of("42", "false", "-3.0"), back.rows.get(1));
+        assertEquals(List.of("7", "true", "1.5", "alpha"), back.rows.get(0));
+        assertEquals(List.of("42", "false", "-3.0", "beta gamma"), back.rows.get(1));
     }
 
     @Test
