@@ -761,7 +761,7 @@ else
     }
   }
 
-  public void saveXml( java.lang.String fname )
+  public void saveXml( java.lang.String fname ) throws Exception
   {
     int guard = DataTable.guard;
     try
@@ -806,6 +806,7 @@ else
     catch ( Exception exceptionVar )
     {
       ErrorLog.log( exceptionVar );
+      throw exceptionVar;
     }
   }
 

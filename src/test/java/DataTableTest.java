@@ -139,4 +139,13 @@ public class DataTableTest
         table.saveFiltered(filtered.toString(), "a", 2, 4);
         assertEquals(List.of("aname", "3three"), Files.readAllLines(filtered));
     }
+
+    @Test
+    public void saveWithSuffixReportsAFailedSave()
+    {
+        MemoryTable table = typedTable();
+        String missingFolder = dir.resolve("missing").resolve("x").toString();
+        assertThrows(Exception.class, () -> table.saveWithSuffix(missingFolder));
+        assertFalse(Files.exists(dir.resolve("missing")));
+    }
 }
