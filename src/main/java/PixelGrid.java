@@ -140,14 +140,14 @@ public class PixelGrid
     }
     
     public int getCountX() {
-        if (this.maxX <= this.minX) {
+        if (this.maxX < this.minX) {
             return 0;
         }
         return this.maxX - this.minX + 1;
     }
     
     public int getCountY() {
-        if (this.maxY <= this.minY) {
+        if (this.maxY < this.minY) {
             return 0;
         }
         return this.maxY - this.minY + 1;
@@ -247,7 +247,7 @@ public class PixelGrid
         }
     }
     
-    public void writeTo(final RandomAccessFile randomAccessFile) {
+    public void writeTo(final RandomAccessFile randomAccessFile) throws Exception {
         try {
             try {
                 randomAccessFile.writeInt(1000923);
@@ -272,6 +272,7 @@ public class PixelGrid
         }
         catch (Exception ex2) {
             ErrorLog.report(ex2);
+            throw ex2;
         }
     }
     
