@@ -383,9 +383,9 @@ else
   public int appendTable( DataTable other )
   {
     int guard = DataTable.guard;
+    int offset = getRowCount();
     try
     {
-      int offset = getRowCount();
       int[] allocColIndx =
           new int[( ( ( other.getColumnCount() ) ) )];
       for ( int col = 0;
@@ -473,7 +473,7 @@ else
     catch ( Exception exceptionVar )
     {
       ErrorLog.log( exceptionVar );
-      return getRowCount();
+      return offset;
     }
   }
 
@@ -708,8 +708,14 @@ else
     {
       if ( fs != null )
       {
-        fs.flush();
-        fs.close();
+        try
+        {
+          fs.flush();
+        }
+        finally
+        {
+          fs.close();
+        }
       }
     }
     catch ( Exception exceptionVar )
@@ -861,8 +867,14 @@ else
     {
       if ( fs != null )
       {
-        fs.flush();
-        fs.close();
+        try
+        {
+          fs.flush();
+        }
+        finally
+        {
+          fs.close();
+        }
       }
     }
     catch ( Exception exceptionVar )
@@ -930,8 +942,14 @@ else
     {
       if ( fs != null )
       {
-        fs.flush();
-        fs.close();
+        try
+        {
+          fs.flush();
+        }
+        finally
+        {
+          fs.close();
+        }
       }
     }
     catch ( Exception exceptionVar )
