@@ -134,32 +134,18 @@ public abstract class BaseComponent implements ValueListener
                 this.name = strings[1];
             }
 
-            try
-            {
-                this.label = label;
+            this.label = label;
 
-                if (this.label.isEmpty())
-                {
-                    this.label = strings[0];
-                }
-            }
-            catch (Exception e)
+            if (this.label.isEmpty())
             {
-                throw e;
+                this.label = strings[0];
             }
 
-            try
-            {
-                this.settings = settings;
+            this.settings = settings;
 
-                if (this.settings == null)
-                {
-                    this.settings = new PropertyStore();
-                }
-            }
-            catch (Exception e)
+            if (this.settings == null)
             {
-                throw e;
+                this.settings = new PropertyStore();
             }
         }
         catch (Exception e)
@@ -218,27 +204,13 @@ public abstract class BaseComponent implements ValueListener
             {
                 ComponentListener listener = this.listeners.get(listener_idx).get();
 
-                try
+                if (listener != null)
                 {
-                    if (listener != null)
-                    {
-                        listener.onChanged(this, sender);
-                    }
-                    else
-                    {
-                        try
-                        {
-                            this.listeners.remove(listener_idx);
-                        }
-                        catch (Exception e)
-                        {
-                            throw e;
-                        }
-                    }
+                    listener.onChanged(this, sender);
                 }
-                catch (Exception e)
+                else
                 {
-                    throw e;
+                    this.listeners.remove(listener_idx);
                 }
             }
         }

@@ -30,16 +30,9 @@ public class Broadcaster
                 WeakReference<ValueListener> listener_ref = iterator.next();
                 ValueListener listener = listener_ref.get();
 
-                try
+                if (listener != null)
                 {
-                    if (listener != null)
-                    {
-                        listener.onValue(value);
-                    }
-                }
-                catch (Exception e)
-                {
-                    throw e;
+                    listener.onValue(value);
                 }
             }
         }

@@ -104,54 +104,12 @@ public abstract class DataTable
         for ( int row = 0; row < getRowCount(); row++ )
         {
           BaseValue val = external_context.getRow( row ).getValues();
-          try
-          {
-            if ( valueType == ValueType.Double ) val.setDouble( externalColumnIndx , getDouble( row , columnCount ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Float ) val.setFloat( externalColumnIndx , getFloat( row , columnCount ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Int ) val.setInt( externalColumnIndx , getInt( row , columnCount ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Short ) val.setInt( externalColumnIndx , getInt( row , columnCount ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Bool ) val.setBoolean( externalColumnIndx , getBool( row , columnCount ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Text ) val.setString( externalColumnIndx , getText( row , columnCount ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
+          if ( valueType == ValueType.Double ) val.setDouble( externalColumnIndx , getDouble( row , columnCount ) );
+          if ( valueType == ValueType.Float ) val.setFloat( externalColumnIndx , getFloat( row , columnCount ) );
+          if ( valueType == ValueType.Int ) val.setInt( externalColumnIndx , getInt( row , columnCount ) );
+          if ( valueType == ValueType.Short ) val.setInt( externalColumnIndx , getInt( row , columnCount ) );
+          if ( valueType == ValueType.Bool ) val.setBoolean( externalColumnIndx , getBool( row , columnCount ) );
+          if ( valueType == ValueType.Text ) val.setString( externalColumnIndx , getText( row , columnCount ) );
           if ( guard != 0 ) break;
         }
         if ( guard != 0 ) break;
@@ -186,22 +144,15 @@ public abstract class DataTable
           int columnIndx = t.getSchema().indexOf( tableName, columnName );
           for ( int row = 0; row < t.getRowCount(); row++ )
           {
-            try
+            if ( valueType == ValueType.Int || valueType == ValueType.Short )
             {
-              if ( ( ( valueType == ValueType.Int ) || ( valueType == ValueType.Short ) ) )
-{
-  int val = t.getRow( row ).getValues().getInt( columnIndx );
-  setInt( row, col, val );
-}
-else if ( valueType == ValueType.Bool ) setBool( row , col, t.getRow( row ).getValues().getBoolean( columnIndx ) );
-else
-  setText( row, 
-      col , t.getRow( row ).getValues().getItem( columnIndx ) );
+              int val = t.getRow( row ).getValues().getInt( columnIndx );
+              setInt( row, col, val );
             }
-            catch ( Exception e )
-            {
-              throw ( e );
-            }
+            else if ( valueType == ValueType.Bool ) setBool( row , col, t.getRow( row ).getValues().getBoolean( columnIndx ) );
+            else
+              setText( row,
+                  col , t.getRow( row ).getValues().getItem( columnIndx ) );
             if ( guard != 0 ) break;
           }
         }
@@ -387,11 +338,11 @@ else
     try
     {
       int[] allocColIndx =
-          new int[( ( ( other.getColumnCount() ) ) )];
+          new int[other.getColumnCount()];
       for ( int col = 0;
             col < other.getColumnCount(); col++ )
       {
-        allocColIndx[ ( ( col ) ) ] =
+        allocColIndx[ col ] =
             addColumn( other.getColumnName( col ),
                        other.getColumnType( col ) );
         if ( guard != 0 ) break;
@@ -404,66 +355,24 @@ else
               col < other.getColumnCount(); col++ )
         {
           ValueType valueType = other.getColumnType( col );
-          try
-          {
-            if ( valueType == ValueType.Bool ) setBool( row ,
-                                                        allocColIndx[col] ,
-                                                        other.getBool( otherRow , col ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Double ) setDouble( row , 
-                                                            allocColIndx[col] , 
-                                                            other.getDouble( otherRow , col ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Float ) setFloat( row , 
+          if ( valueType == ValueType.Bool ) setBool( row ,
+                                                      allocColIndx[col] ,
+                                                      other.getBool( otherRow , col ) );
+          if ( valueType == ValueType.Double ) setDouble( row , 
                                                           allocColIndx[col] , 
-                                                          other.getFloat( otherRow , col ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Int ) setInt( row , 
+                                                          other.getDouble( otherRow , col ) );
+          if ( valueType == ValueType.Float ) setFloat( row , 
+                                                        allocColIndx[col] , 
+                                                        other.getFloat( otherRow , col ) );
+          if ( valueType == ValueType.Int ) setInt( row , 
+                                                    allocColIndx[col] , 
+                                                    other.getInt( otherRow , col ) );
+          if ( valueType == ValueType.Short ) setInt( row , 
                                                       allocColIndx[col] , 
                                                       other.getInt( otherRow , col ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Short ) setInt( row , 
-                                                        allocColIndx[col] , 
-                                                        other.getInt( otherRow , col ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
-          try
-          {
-            if ( valueType == ValueType.Text ) setText( row , 
-                                                        allocColIndx[col] , 
-                                                        other.getText( otherRow , col ) );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
+          if ( valueType == ValueType.Text ) setText( row , 
+                                                      allocColIndx[col] , 
+                                                      other.getText( otherRow , col ) );
           if ( guard != 0 ) break;
         }
         if ( guard != 0 ) break;
@@ -506,30 +415,9 @@ else
     try
     {
       java.lang.String valColumnName = getName() + strings[ 12 ];
-      try
-      {
-        if ( !hasColumn( strings[ 13 ] ) ) throw new Exception( strings[ 16 ] );
-      }
-      catch ( Exception e )
-      {
-        throw ( e );
-      }
-      try
-      {
-        if ( !hasColumn( strings[ 17 ] ) ) throw new Exception( strings[ 15 ] );
-      }
-      catch ( Exception e )
-      {
-        throw ( e );
-      }
-      try
-      {
-        if ( !hasColumn( valColumnName ) ) throw new Exception( strings[ 14 ] );
-      }
-      catch ( Exception e )
-      {
-        throw ( e );
-      }
+      if ( !hasColumn( strings[ 13 ] ) ) throw new Exception( strings[ 16 ] );
+      if ( !hasColumn( strings[ 17 ] ) ) throw new Exception( strings[ 15 ] );
+      if ( !hasColumn( valColumnName ) ) throw new Exception( strings[ 14 ] );
       if ( getRowCount() < 1 ) return false;
       double distance, minDistance = 1e40;
       int xColumnIndx =
@@ -551,14 +439,7 @@ else
         }
         if ( guard != 0 ) break;
       }
-      try
-      {
-        changed = ( minIndx != selectedRow );
-      }
-      catch ( Exception e )
-      {
-        throw ( e );
-      }
+      changed = ( minIndx != selectedRow );
       selectedRow = minIndx;
       selectedValue = getInt( selectedRow , valColumnIndx );
       return true;
@@ -579,30 +460,9 @@ else
       hitRow = -9999;
       hitValue = -9999;
       java.lang.String valColumnName = getName() + strings[ 12 ];
-      try
-      {
-        if ( !hasColumn( strings[ 13 ] ) ) throw new Exception( strings[ 16 ] );
-      }
-      catch ( Exception e )
-      {
-        throw ( e );
-      }
-      try
-      {
-        if ( !hasColumn( strings[ 17 ] ) ) throw new Exception( strings[ 15 ] );
-      }
-      catch ( Exception e )
-      {
-        throw ( e );
-      }
-      try
-      {
-        if ( !hasColumn( valColumnName ) ) throw new Exception( strings[ 14 ] );
-      }
-      catch ( Exception e )
-      {
-        throw ( e );
-      }
+      if ( !hasColumn( strings[ 13 ] ) ) throw new Exception( strings[ 16 ] );
+      if ( !hasColumn( strings[ 17 ] ) ) throw new Exception( strings[ 15 ] );
+      if ( !hasColumn( valColumnName ) ) throw new Exception( strings[ 14 ] );
       if ( getRowCount() < 1 ) return false;
       double distance, minDistance = 1e40;
       int xColumnIndx =
@@ -656,14 +516,7 @@ else
       for ( int col = 0;
             col < getColumnCount(); col++ )
       {
-        try
-        {
-          if ( col >= 1 ) fs.write( strings[ 11 ] );
-        }
-        catch ( Exception e )
-        {
-          throw ( e );
-        }
+        if ( col >= 1 ) fs.write( strings[ 11 ] );
         fs.write( getColumnName( col ) );
         if ( guard != 0 ) break;
       }
@@ -671,31 +524,17 @@ else
       for ( int row = 0; row < getRowCount(); row++ )
       {
         double d = getDouble( row , filterColumnIndx );
-        try
+        if ( d >= low && d <= high )
         {
-          if ( ( ( d >= low ) && ( d <= high ) ) )
+          for ( int col = 0; col < getColumnCount(); col++ )
           {
-            for ( int col = 0; col < getColumnCount(); col++ )
-            {
-              try
-              {
-                if ( col >= 1 ) fs.write( strings[ 11 ] );
-              }
-              catch ( Exception e )
-              {
-                throw ( e );
-              }
-              java.lang.String text =
-                  getText( row , col );
-              fs.write( text );
-              if ( guard != 0 ) break;
-            }
-            fs.newLine();
+            if ( col >= 1 ) fs.write( strings[ 11 ] );
+            java.lang.String text =
+                getText( row , col );
+            fs.write( text );
+            if ( guard != 0 ) break;
           }
-        }
-        catch ( Exception e )
-        {
-          throw ( e );
+          fs.newLine();
         }
         if ( guard != 0 ) break;
       }
@@ -731,14 +570,7 @@ else
     {
       reset();
       setDirty( true );
-      try
-      {
-        if ( !FileUtil.exists( fname ) ) return;
-      }
-      catch ( Exception e )
-      {
-        throw ( e );
-      }
+      if ( !FileUtil.exists( fname ) ) return;
       org.w3c.dom.Document testCaseDocument;
       org.w3c.dom.Element testCaseElement;
       testCaseDocument = XmlIo.read( fname );
@@ -826,14 +658,7 @@ else
       for ( int col = 0;
             col < getColumnCount(); col++ )
       {
-        try
-        {
-          if ( col >= 1 ) fs.write( strings[ 11 ] );
-        }
-        catch ( Exception e )
-        {
-          throw ( e );
-        }
+        if ( col >= 1 ) fs.write( strings[ 11 ] );
         fs.write( getColumnName( col ) );
         if ( guard != 0 ) break;
       }
@@ -842,14 +667,7 @@ else
       {
         for ( int col = 0; col < getColumnCount(); col++ )
         {
-          try
-          {
-            if ( col >= 1 ) fs.write( strings[ 11 ] );
-          }
-          catch ( Exception e )
-          {
-            throw ( e );
-          }
+          if ( col >= 1 ) fs.write( strings[ 11 ] );
           java.lang.String text =
               getText( row , col );
           fs.write( text );

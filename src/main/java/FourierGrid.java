@@ -129,27 +129,20 @@ public class FourierGrid
             {
                 for (int y = 0; y < this.cols; y++)
                 {
-                    try
-                    {
-                        double real = this.re[x][y];
-                        double imag = this.im[x][y];
-                        double power = real * real + imag * imag;
+                    double real = this.re[x][y];
+                    double imag = this.im[x][y];
+                    double power = real * real + imag * imag;
 
-                        if (power > 0.0)
-                        {
-                            this.magnitude[x][y] = Math.sqrt(power);
-                            this.phase[x][y] = Math.atan2(imag, real);
-                            this.peakMagnitude = Math.max(this.peakMagnitude, this.magnitude[x][y]);
-                        }
-                        else
-                        {
-                            this.magnitude[x][y] = 0.0;
-                            this.phase[x][y] = 0.0;
-                        }
-                    }
-                    catch (Exception e)
+                    if (power > 0.0)
                     {
-                        throw e;
+                        this.magnitude[x][y] = Math.sqrt(power);
+                        this.phase[x][y] = Math.atan2(imag, real);
+                        this.peakMagnitude = Math.max(this.peakMagnitude, this.magnitude[x][y]);
+                    }
+                    else
+                    {
+                        this.magnitude[x][y] = 0.0;
+                        this.phase[x][y] = 0.0;
                     }
                 }
             }
@@ -255,29 +248,15 @@ public class FourierGrid
             {
                 for (int y = 0; y < this.cols; y++)
                 {
-                    try
+                    if (x < this.sizeX && y < this.sizeY)
                     {
-                        try
-                        {
-                            if (x < this.sizeX && y < this.sizeY)
-                            {
-                                this.re[x][y] = this.sourceRe[x][y];
-                                this.im[x][y] = this.sourceIm[x][y];
-                            }
-                            else
-                            {
-                                this.re[x][y] = 0.0;
-                                this.im[x][y] = 0.0;
-                            }
-                        }
-                        catch (Exception e)
-                        {
-                            throw e;
-                        }
+                        this.re[x][y] = this.sourceRe[x][y];
+                        this.im[x][y] = this.sourceIm[x][y];
                     }
-                    catch (Exception e)
+                    else
                     {
-                        throw e;
+                        this.re[x][y] = 0.0;
+                        this.im[x][y] = 0.0;
                     }
                 }
             }

@@ -205,41 +205,26 @@ public class PixelGrid
     public void readFrom(final RandomAccessFile randomAccessFile) throws Exception {
         try {
             final int magic = randomAccessFile.readInt();
-            try {
-                if (1000923 != magic) {
-                    throw new Exception(PixelGrid.errorMessages[1]);
-                }
-            }
-            catch (Exception ex) {
-                throw ex;
+            if (1000923 != magic) {
+                throw new Exception(PixelGrid.errorMessages[1]);
             }
             final int version = randomAccessFile.readInt();
-            try {
-                try {
-                    if (version == 1000) {
-                        this.offsetX = randomAccessFile.readInt();
-                        this.offsetY = randomAccessFile.readInt();
-                        this.zoomX = randomAccessFile.readInt();
-                        this.zoomY = randomAccessFile.readInt();
-                        this.originX = randomAccessFile.readDouble();
-                        this.originY = randomAccessFile.readDouble();
-                        this.pixelWidth = randomAccessFile.readDouble();
-                        this.pixelHeight = randomAccessFile.readDouble();
-                        this.angle = randomAccessFile.readDouble();
-                        this.updateDerived(true);
-                        if (!PixelGrid.updating) {
-                            return;
-                        }
-                    }
-                    throw new Exception(PixelGrid.errorMessages[0]);
-                }
-                catch (Exception ex2) {
-                    throw ex2;
+            if (version == 1000) {
+                this.offsetX = randomAccessFile.readInt();
+                this.offsetY = randomAccessFile.readInt();
+                this.zoomX = randomAccessFile.readInt();
+                this.zoomY = randomAccessFile.readInt();
+                this.originX = randomAccessFile.readDouble();
+                this.originY = randomAccessFile.readDouble();
+                this.pixelWidth = randomAccessFile.readDouble();
+                this.pixelHeight = randomAccessFile.readDouble();
+                this.angle = randomAccessFile.readDouble();
+                this.updateDerived(true);
+                if (!PixelGrid.updating) {
+                    return;
                 }
             }
-            catch (Exception ex3) {
-                throw ex3;
-            }
+            throw new Exception(PixelGrid.errorMessages[0]);
         }
         catch (Exception ex4) {
             ErrorLog.report(ex4);
@@ -249,16 +234,11 @@ public class PixelGrid
     
     public void writeTo(final RandomAccessFile randomAccessFile) throws Exception {
         try {
-            try {
-                randomAccessFile.writeInt(1000923);
-                final int version = 1000;
-                randomAccessFile.writeInt(version);
-                if (version != 1000) {
-                    return;
-                }
-            }
-            catch (Exception ex) {
-                throw ex;
+            randomAccessFile.writeInt(1000923);
+            final int version = 1000;
+            randomAccessFile.writeInt(version);
+            if (version != 1000) {
+                return;
             }
             randomAccessFile.writeInt(this.offsetX);
             randomAccessFile.writeInt(this.offsetY);
