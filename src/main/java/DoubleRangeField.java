@@ -80,7 +80,6 @@ public class DoubleRangeField extends ValidatingTextField {
     @Override
     public boolean checkValue() {
         double v = 0D;
-        double v0 = 0D;
         try {
             v = Double.parseDouble(getText());
         } catch (Exception e) {

@@ -235,11 +235,7 @@ public class PixelGrid
     public void writeTo(final RandomAccessFile randomAccessFile) throws Exception {
         try {
             randomAccessFile.writeInt(1000923);
-            final int version = 1000;
-            randomAccessFile.writeInt(version);
-            if (version != 1000) {
-                return;
-            }
+            randomAccessFile.writeInt(1000);
             randomAccessFile.writeInt(this.offsetX);
             randomAccessFile.writeInt(this.offsetY);
             randomAccessFile.writeInt(this.zoomX);

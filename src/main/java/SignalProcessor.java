@@ -88,7 +88,7 @@ public class SignalProcessor
                 min = Math.min(min,mag);
                 max = Math.max(max,mag);
             }
-            return (min / (max + (float)1.0e-30));
+            return (min / (max + 1.0e-30f));
         }
         catch (Exception uhoh) {
             ErrorLog.log(uhoh);
@@ -252,9 +252,9 @@ public class SignalProcessor
 
             // Zero the edges where the windows do not fit.
             for (i=0; i<window; i++)
-                data[i] = (float)0.0;
+                data[i] = 0.0f;
             for (i=data.length-window-2; i<data.length; i++)
-                data[i] = (float)0;
+                data[i] = 0.0f;
             for (i=window; i<data.length-window-2; i++)
             {
                 // Ratio of the window sum after the sample to the one before it.
@@ -326,7 +326,7 @@ public class SignalProcessor
             }
 
             // If the data is essentially silent, do not touch it.
-            if (localPeak < (float)1.0e-9) return;
+            if (localPeak < 1.0e-9f) return;
             float minKeys = localPeak * threshold;
 
             for (i = 0; i < data.length; i++) {
@@ -390,7 +390,7 @@ public class SignalProcessor
                 sumBuffer[k] = localKeys;
             }
 
-            if (localPeak < (float) 1.0e-9) return;
+            if (localPeak < 1.0e-9f) return;
 
             for (i = 0; i < data.length; i++)
             {

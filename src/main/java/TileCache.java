@@ -183,9 +183,7 @@ public class TileCache {
 
   protected String tileName(int x, int y) {
     try {
-      String name;
-      name = String.format(lookupStrings[9], directory, x, y);
-      return name;
+      return String.format(lookupStrings[9], directory, x, y);
     }
     catch (Exception ex) {
       ErrorLog.report(ex);

@@ -198,8 +198,6 @@ public class TileFile {
      */
     public void saveHeader() {
         try {
-            int fmt = PERSISTED_TILE_FORMAT_ID;
-            int key = PERSISTED_SYNC_TEST;
             String pathname = pathResolver.tileName(cellX, cellY);
             if (entryCount < 1) {
                 // no content, don't write to storage
@@ -210,8 +208,8 @@ public class TileFile {
             }
 
             RandomAccessFile fout = new RandomAccessFile(pathname, Words[1]);
-            fout.writeInt(key);
-            fout.writeInt(fmt);
+            fout.writeInt(PERSISTED_SYNC_TEST);
+            fout.writeInt(PERSISTED_TILE_FORMAT_ID);
             fout.writeInt(entryCount);
             fout.writeDouble(originX);
             fout.writeDouble(originY);
@@ -238,13 +236,11 @@ public class TileFile {
                 return;
             }
 
-            int fmt = PERSISTED_TILE_FORMAT_ID;
-            int key = PERSISTED_SYNC_TEST;
             String pathname = pathResolver.tileName(cellX, cellY);
             if (!FileUtil.exists(pathname)) {
                 RandomAccessFile fout = new RandomAccessFile(pathname, Words[1]);
-                fout.writeInt(key);
-                fout.writeInt(fmt);
+                fout.writeInt(PERSISTED_SYNC_TEST);
+                fout.writeInt(PERSISTED_TILE_FORMAT_ID);
                 fout.writeInt(entryCount);
                 fout.writeDouble(originX);
                 fout.writeDouble(originY);

@@ -75,9 +75,6 @@ public abstract class ValidatingTextField extends JTextField implements ActionLi
             if (valueType == ValueType.Short) {
                 valueType = ValueType.Int;
             }
-            boolean decimalsAllowed = type == ValueType.Double;
-            decimalsAllowed |= type == ValueType.Int;
-            decimalsAllowed |= type == ValueType.Text;
         } catch (Exception e) {
             ErrorLog.log(e);
         }
