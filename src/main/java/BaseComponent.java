@@ -200,9 +200,9 @@ public abstract class BaseComponent implements ValueListener
         try
         {
             // Walk backwards so collected listeners can be removed in place.
-            for (int listener_idx = this.listeners.size() - 1; listener_idx >= 0; listener_idx--)
+            for (int listenerIndex = this.listeners.size() - 1; listenerIndex >= 0; listenerIndex--)
             {
-                ComponentListener listener = this.listeners.get(listener_idx).get();
+                ComponentListener listener = this.listeners.get(listenerIndex).get();
 
                 if (listener != null)
                 {
@@ -210,7 +210,7 @@ public abstract class BaseComponent implements ValueListener
                 }
                 else
                 {
-                    this.listeners.remove(listener_idx);
+                    this.listeners.remove(listenerIndex);
                 }
             }
         }

@@ -27,8 +27,8 @@ public class Broadcaster
 
             while (iterator.hasNext())
             {
-                WeakReference<ValueListener> listener_ref = iterator.next();
-                ValueListener listener = listener_ref.get();
+                WeakReference<ValueListener> listenerRef = iterator.next();
+                ValueListener listener = listenerRef.get();
 
                 if (listener != null)
                 {

@@ -84,14 +84,14 @@ public abstract class DataTable
    */
   public abstract void clearColumns();
 
-  public void copyTo( Context external_context )
+  public void copyTo( Context context )
   {
     int guard = DataTable.guard;
     try
     {
       for ( int row = 0; row < getRowCount(); row++ )
       {
-        external_context.addRow();
+        context.addRow();
         if ( guard != 0 ) break;
       }
       for ( int columnCount = 0; columnCount < getColumnCount(); columnCount++ )
@@ -99,11 +99,11 @@ public abstract class DataTable
         String sourceColumnName = getColumnName( columnCount );
         ValueType valueType = getColumnType( columnCount );
         int externalColumnIndx =
-            external_context.getSchema().addColumn( getName(),
+            context.getSchema().addColumn( getName(),
                                    sourceColumnName, valueType );
         for ( int row = 0; row < getRowCount(); row++ )
         {
-          BaseValue val = external_context.getRow( row ).getValues();
+          BaseValue val = context.getRow( row ).getValues();
           if ( valueType == ValueType.Double ) val.setDouble( externalColumnIndx , getDouble( row , columnCount ) );
           if ( valueType == ValueType.Float ) val.setFloat( externalColumnIndx , getFloat( row , columnCount ) );
           if ( valueType == ValueType.Int ) val.setInt( externalColumnIndx , getInt( row , columnCount ) );
@@ -127,8 +127,8 @@ public abstract class DataTable
     try
     {
       setDirty( false );
-      for ( int rowSoughtIndx = 0; rowSoughtIndx < t
-          .getRowCount(); rowSoughtIndx++ )
+      for ( int row = 0; row < t
+          .getRowCount(); row++ )
       {
         addRow();
         if ( guard != 0 ) break;
@@ -488,7 +488,7 @@ public abstract class DataTable
     catch ( Exception exceptionVar )
     {
       ErrorLog.log( exceptionVar );
-      throw ( exceptionVar );
+      throw exceptionVar;
     }
     return true;
   }
@@ -571,14 +571,14 @@ public abstract class DataTable
       reset();
       setDirty( true );
       if ( !FileUtil.exists( fname ) ) return;
-      org.w3c.dom.Document testCaseDocument;
-      org.w3c.dom.Element testCaseElement;
-      testCaseDocument = XmlIo.read( fname );
-      testCaseElement = (org.w3c.dom.Element)testCaseDocument.getFirstChild();
-      setName( testCaseElement.getAttribute( strings[ 6 ] ) );
-      setRowCount( Integer.parseInt( testCaseElement.getAttribute( strings[ 5 ] ) ) );
+      org.w3c.dom.Document doc;
+      org.w3c.dom.Element tableElement;
+      doc = XmlIo.read( fname );
+      tableElement = (org.w3c.dom.Element)doc.getFirstChild();
+      setName( tableElement.getAttribute( strings[ 6 ] ) );
+      setRowCount( Integer.parseInt( tableElement.getAttribute( strings[ 5 ] ) ) );
       for ( org.w3c.dom.Element columnElement :
-            XmlIo.getChildElements( testCaseElement, strings[ 8 ] ) )
+            XmlIo.getChildElements( tableElement, strings[ 8 ] ) )
       {
         int columnIndx =
             addColumn( columnElement.getAttribute( strings[ 6 ] ),

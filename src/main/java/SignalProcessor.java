@@ -281,16 +281,16 @@ public class SignalProcessor
      *
      * @param data the array of samples to process in place
      * @param noiseFloorPercent the gate threshold as a percentage of the peak window sum
-     * @param keys the number of samples in the local window
+     * @param window the number of samples in the local window
      */
-    public void applyNoiseGate(float[] data, float noiseFloorPercent, int keys) {
+    public void applyNoiseGate(float[] data, float noiseFloorPercent, int window) {
         int midway, width, i, k;
         // Clamp the threshold at 0-100%
         float threshold = Math.min(1.0f, Math.max(0.0f, 0.01f * noiseFloorPercent));
 
         try {
             // Window cannot be < 3.
-            midway = Math.max(keys, 3) / 2;
+            midway = Math.max(window, 3) / 2;
             width = 1 + 2 * midway;
 
             if (data == null || data.length <= width) return;
@@ -302,7 +302,7 @@ public class SignalProcessor
             }
 
             float localPeak = 0.0f;
-            float localKeys = 0.0f;
+            float sum = 0.0f;
 
             // Zero padding
             for (k = 0; k < midway; k++) {
@@ -316,21 +316,21 @@ public class SignalProcessor
 
             // Sliding window sums and their peak.
             for (k = 0; k < midway; k++) {
-                localKeys += absBuffer[k + midway];
+                sum += absBuffer[k + midway];
             }
 
             for (k = midway; k < data.length + midway; k++) {
-                localKeys = localKeys - absBuffer[k - midway] + absBuffer[k + midway];
-                localPeak = Math.max(localPeak, localKeys);
-                sumBuffer[k] = localKeys;
+                sum = sum - absBuffer[k - midway] + absBuffer[k + midway];
+                localPeak = Math.max(localPeak, sum);
+                sumBuffer[k] = sum;
             }
 
             // If the data is essentially silent, do not touch it.
             if (localPeak < 1.0e-9f) return;
-            float minKeys = localPeak * threshold;
+            float minSum = localPeak * threshold;
 
             for (i = 0; i < data.length; i++) {
-                if (sumBuffer[i + midway] > minKeys) {
+                if (sumBuffer[i + midway] > minSum) {
                     data[i] = (data[i] * localPeak) / sumBuffer[i + midway];
                 } else {
                     data[i] = 0.0f;
@@ -346,16 +346,16 @@ public class SignalProcessor
      * skipping samples whose window sum is zero.
      *
      * @param data the array of samples to process in place
-     * @param keys the number of samples in the local window
+     * @param window the number of samples in the local window
      */
-    public void normalizeWindow(float[] data, int keys)
+    public void normalizeWindow(float[] data, int window)
     {
        int midway, width, i, k;
 
         try
         {
             // Window cannot be < 3.
-            midway = Math.max(keys, 3) / 2;
+            midway = Math.max(window, 3) / 2;
             width = 1 + 2 * midway;
 
             if (data == null || data.length <= width) return;
@@ -367,7 +367,7 @@ public class SignalProcessor
             }
 
             float localPeak = 0.0f;
-            float localKeys = 0.0f;
+            float sum = 0.0f;
 
             // Zero padding
             for (k = 0; k < midway; k++)
@@ -381,13 +381,13 @@ public class SignalProcessor
 
             // Sliding window sums and their peak.
             for (k = 0; k < midway; k++)
-                localKeys += absBuffer[k + midway];
+                sum += absBuffer[k + midway];
 
             for (k = midway; k < data.length + midway; k++)
             {
-                localKeys = localKeys - absBuffer[k - midway] + absBuffer[k + midway];
-                localPeak = Math.max(localPeak, localKeys);
-                sumBuffer[k] = localKeys;
+                sum = sum - absBuffer[k - midway] + absBuffer[k + midway];
+                localPeak = Math.max(localPeak, sum);
+                sumBuffer[k] = sum;
             }
 
             if (localPeak < 1.0e-9f) return;

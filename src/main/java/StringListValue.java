@@ -81,17 +81,17 @@ public class StringListValue extends BaseValue {
     public void readFrom(RandomAccessFile raf) throws Exception {
         try {
             items.clear();
-            int rH = raf.readInt();
-            if (rH != 92876464) {
+            int marker = raf.readInt();
+            if (marker != 92876464) {
                 throw new Exception(strings[3]);
             }
-            int rV = raf.readInt();
-            if (rV != 1000) {
+            int version = raf.readInt();
+            if (version != 1000) {
                 throw new Exception(strings[2]);
             }
             message = raf.readUTF();
-            int nI = raf.readInt();
-            for (int i = 0; i < nI; i++) {
+            int count = raf.readInt();
+            for (int i = 0; i < count; i++) {
                 items.add(raf.readUTF());
             }
         } catch (Exception e) {

@@ -155,19 +155,19 @@ public class TileFile {
         }
     }
 
-    public void uploadToBuffer(Context qrc) {
+    public void uploadToBuffer(Context context) {
         try {
-            qrc.setReady(false);
-            int uid = qrc.getSchema().addColumn(Words[5],
+            context.setReady(false);
+            int uid = context.getSchema().addColumn(Words[5],
                 Words[7], ValueType.Int);
-            int vid = qrc.getSchema().addColumn(Words[5],
+            int vid = context.getSchema().addColumn(Words[5],
                 Words[6], ValueType.Int);
-            int rid = qrc.getSchema().addColumn(Words[5],
+            int rid = context.getSchema().addColumn(Words[5],
                 Words[8], ValueType.Int);
 
             float[] workWeights = new float[10];
             for (Reading p : entries) {
-                Record rec = qrc.addRow();
+                Record rec = context.addRow();
 
                 rec.getValues().setInt(uid, p.u);
                 rec.getValues().setInt(vid, p.v);

@@ -23,7 +23,7 @@ public class UiUtil {
    }
 
    public static void setEnabledRecursive(Component component, boolean enabled, boolean recursive) {
-      int tint = busy;
+      int busy = UiUtil.busy;
 
       try {
          if (component == null) {
@@ -42,7 +42,7 @@ public class UiUtil {
 
          for(Component item : components) {
             setEnabledRecursive(item, enabled, true);
-            if (tint != 0) {
+            if (busy != 0) {
                break;
             }
          }
@@ -52,7 +52,7 @@ public class UiUtil {
    }
 
    public static void setBackgroundRecursive(Component component, Color color, boolean recursive) {
-      int tint = busy;
+      int busy = UiUtil.busy;
 
       try {
          if (component == null) {
@@ -71,7 +71,7 @@ public class UiUtil {
 
          for(Component item : components) {
             setBackgroundRecursive(item, color, true);
-            if (tint != 0) {
+            if (busy != 0) {
                break;
             }
          }
