@@ -543,24 +543,7 @@ public abstract class DataTable
     {
       ErrorLog.log( exceptionVar );
     }
-    try
-    {
-      if ( fs != null )
-      {
-        try
-        {
-          fs.flush();
-        }
-        finally
-        {
-          fs.close();
-        }
-      }
-    }
-    catch ( Exception exceptionVar )
-    {
-      ErrorLog.log( exceptionVar );
-    }
+    closeWriter( fs );
   }
 
   public void loadXml( java.lang.String fname )
@@ -681,24 +664,7 @@ public abstract class DataTable
     {
       ErrorLog.log( exceptionVar );
     }
-    try
-    {
-      if ( fs != null )
-      {
-        try
-        {
-          fs.flush();
-        }
-        finally
-        {
-          fs.close();
-        }
-      }
-    }
-    catch ( Exception exceptionVar )
-    {
-      ErrorLog.log( exceptionVar );
-    }
+    closeWriter( fs );
   }
 
   public void saveText( java.lang.String fname )
@@ -756,6 +722,14 @@ public abstract class DataTable
     {
       ErrorLog.log( exceptionVar );
     }
+    closeWriter( fs );
+  }
+
+  /**
+   *  flush and close an export writer, logging a failure
+   */
+  private static void closeWriter( java.io.BufferedWriter fs )
+  {
     try
     {
       if ( fs != null )
